@@ -1,5 +1,6 @@
 import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
 import primitives.frames.Frames;
@@ -11,7 +12,7 @@ import primitives.spaces.ArmsConSpace;
 /**
  * Four-arm machine in panel 0 and its configuration space in panel 1.
  */
-public class FourArmsDemo extends Frames implements MouseMotionListener {
+public class FourArmsDemo extends Frames implements MouseMotionListener, MouseListener {
 		NarmsMachine machine;
 		ArmsConSpace space;
 		int clicked;
@@ -22,6 +23,7 @@ public class FourArmsDemo extends Frames implements MouseMotionListener {
 		public void init() {
 			super.init();
 			frames[0].drawArea.addMouseMotionListener(this);
+			frames[0].drawArea.addMouseListener(this);
 		}
 
 		public void start() {
@@ -67,6 +69,10 @@ public class FourArmsDemo extends Frames implements MouseMotionListener {
 		}
 
 		public void mouseDragged(MouseEvent e) {}
+		public void mousePressed(MouseEvent e) {}
+		public void mouseReleased(MouseEvent e) {}
+		public void mouseEntered(MouseEvent e) {}
+		public void mouseExited(MouseEvent e) {}
 
 		public void mouseClicked(MouseEvent e) {
 			double d = this.getSize().width;

@@ -68,8 +68,8 @@ public class MultiPolygonDemo extends MultiPolygons
                 super.r * Math.cos((Math.PI / 2 * q + (Math.PI * j) / (d.width / 2))), 
                 mcenter.y + 
                 super.r * Math.sin((Math.PI / 2 * q + (Math.PI * j) / (d.width / 2)))).toPoint();
-                if(q < 2)
-                    Machine.drawLine(gr, points[q], points[q + 2]);
+                if(q > 1)
+                    Machine.drawLine(gr, points[q - 2], points[q]);
             }
             return;
         }

@@ -182,7 +182,7 @@ public class NarmsPatch implements MachineListener,MouseMotionListener
         tAngle/=deAngleMoreThanBottom;
         tAngle+=machineVertices[defVertex];
         double distanceFromCenter=Geomtry.distance(dCenter,this.dState);
-        double polygonLenght=Geomtry.distance(this.dCenter,Geomtry.findPointOnPolygon(this.dCenter,defAngle,this.vertices));
+        double polygonLenght=Geomtry.distance(this.dCenter,Geomtry.findPointOnPolygon(this.dCenter,defAngle-Math.PI,this.vertices));
         Coordinate machineCenter=Geomtry.getMidPoint(machine.getMaxPoint(tAngle),machine.origin,distanceFromCenter/polygonLenght);
         machine.moveCenterEx(machineCenter.x-((Point)machine.center).x,machineCenter.y-((Point)machine.center).y);
         // Every frame is repainted after the machine moves.
