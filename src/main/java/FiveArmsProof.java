@@ -70,7 +70,7 @@ public class FiveArmsProof extends Frames implements FramesListener,
 		} catch (InterruptedException e) {}
 		switch (index) {
 		case 0:
-			space = new CircleSpace(frames[0].drawArea.getSize(), 0, 2 * Math.PI);
+			space = new CircleSpace(frames[1].drawArea.getSize(), 0, 2 * Math.PI);
 			space.setMachine(machine);
 			frames[0].drawArea.setCurrentObject(machine);
 			frames[1].drawArea.setCurrentObject(space);

@@ -122,7 +122,7 @@ public class FourArmsOrientDemo extends FourArmsDemo implements
 			setDirection(orientIsCont);
 			startPoint = machine.center;
 			drawonBorder = !orientIsCont || !stateOnBorder();
-			if (index == 1) drawStrings(g);
+			if (index >= 1) drawStrings(g);
 		} else {
 			space.redraw(g);
 			setDirection(!orientIsCont);

@@ -42,7 +42,7 @@ public class FourArmsProof extends Frames implements FramesListener {
 		if (index == 0) space = null;
 		switch (index) {
 		case 1:
-			space = new CircleSpace(frames[0].drawArea.getSize(), 0,
+			space = new CircleSpace(frames[1].drawArea.getSize(), 0,
 					 2 * Math.PI);
 			space.setMachine(machine);
 			((NarmsMachine)machine).switchBend(2);

@@ -47,7 +47,7 @@ public class NarmsSpace extends Frames implements MouseMotionListener, MachineLi
 	}
 			
 	public void mouseMoved(MouseEvent e) {
-		if (move) {
+		if (move && machine != null) {
 			Point p = e.getPoint();
 			try {
 				machine.moveCenter(p.x - machine.center.x, p.y - machine.center.y);

@@ -229,9 +229,9 @@ public class ArmsConSpace implements MachineListener, MouseMotionListener
     {
         rangle = (rangle - originAngle) % (2 * Math.PI);
         rangle = (rangle + 2 * Math.PI) % (2 * Math.PI);
-        // Each quarter turn past originAngle picks a vertex interval, counted from minVertex. The
+        // Quarter turn v past originAngle is vertex interval v, as in changeState. The
         // interval width is wrapped into [0, 2π) so that an interval crossing zero stays positive.
-        int lowerVertex = ((int)(rangle / (Math.PI / 2)) + minVertex) % 4;
+        int lowerVertex = ((int)(rangle / (Math.PI / 2))) % 4;
         return (machineAngles[lowerVertex] + (rangle - (Math.PI / 2) * lowerVertex)
             * (((machineAngles[(lowerVertex + 1) % 4] - machineAngles[lowerVertex])
                 % (2 * Math.PI) + 2 * Math.PI) % (2 * Math.PI)) / (Math.PI / 2));

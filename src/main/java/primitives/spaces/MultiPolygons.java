@@ -174,7 +174,8 @@ public class MultiPolygons extends CircleSpace
     {
         switch(pType)
         {
-            case 0: case 2: return arg;
+            case 0: return arg;
+            case 2: return Math.PI+arg;
             case 1: return Math.PI-arg;
             case 3: return 2*Math.PI-arg;
         }

@@ -170,7 +170,7 @@ public class NarmsPatch implements MachineListener,MouseMotionListener
         }
         double defAngle=Geomtry.getAngle(this.dCenter,this.dState);
         defAngle=(defAngle%(2*Math.PI)+2*Math.PI)%(2*Math.PI);
-        defAngle+=Math.PI;
+        defAngle=(defAngle+Math.PI)%(2*Math.PI);
         int defVertex=this.findStateLowerVertex(defAngle, this.angles, this.maxPolyVertex);
         // Inverse of changeState: the position within the polygon sector is carried over to the
         // machine sector.

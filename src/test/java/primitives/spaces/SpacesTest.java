@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -113,6 +114,24 @@ public class SpacesTest
         MultiPolygonDemo space = new MultiPolygonDemo(SIZE, 4, null, 0);
         space.redraw(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics());
         assertEquals(1, space.j);
+    }
+
+    @Test
+    public void multiPolygonsPutTheStateOnPolygonTwoAsAHalfTurnOfPolygonZero()
+    {
+        NarmsMachine m = new NarmsMachine(SIZE, 4, 1.3);
+        m.moveCenterEx(-20, -7);
+        MultiPolygons space = new MultiPolygons(SIZE, 4, 1, m, 4);
+        Graphics g = new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB).getGraphics();
+        space.update(g);
+        space.changeState();
+        Point onZero = new Point(space.state);
+        // Bends 0 and 1 both switched pick polygon 2, polygon 0 turned half round the centre.
+        m.switchBend(0);
+        m.switchBend(1);
+        space.update(g);
+        space.changeState();
+        assertEquals(0, space.state.distance(400 - onZero.x, 400 - onZero.y), 2);
     }
 
     @Test
