@@ -191,12 +191,12 @@ public class FiveArmsProof extends Frames implements FramesListener,
 	void runFrame0() {
 		// This local arm shadows the field. A positive result reverses direction, undoes the step,
 		// then stretches and switches that arm.
-		int arm = ((NarmsMachine)machine).rotateCenterEx(0, sign * 0.01);
+		int arm = machine.rotateCenterEx(0, sign * 0.01);
 		if (arm > 0) {
 			sign *= -1;
-			((NarmsMachine)machine).rotateCenterEx(0, sign * 0.01);
-			((NarmsMachine)machine).strechArm(arm);
-			((NarmsMachine)machine).switchBend(arm);
+			machine.rotateCenterEx(0, sign * 0.01);
+			machine.strechArm(arm);
+			machine.switchBend(arm);
 		}
 		// Same state update as the other frames, but with a -PI/2 offset.
 		space.changeState(-Math.PI/2);

@@ -1,7 +1,6 @@
 import primitives.frames.Frames;
 import primitives.frames.FramesListener;
 import primitives.geomtry.Coordinate;
-import primitives.machines.NarmsMachine;
 import primitives.machines.NarmsMachineProof;
 import primitives.spaces.CircleSpace;
 import primitives.spaces.MultipleCircles;
@@ -45,11 +44,11 @@ public class FourArmsProof extends Frames implements FramesListener {
 			space = new CircleSpace(frames[1].drawArea.getSize(), 0,
 					 2 * Math.PI);
 			space.setMachine(machine);
-			((NarmsMachine)machine).switchBend(2);
+			machine.switchBend(2);
 			break;
 		case 2:
 			space = new MultipleCircles(frames[1].drawArea.getSize(), 0, 
-					((NarmsMachine)machine).arms);
+					machine.arms);
 			((MultipleCircles)space).setMachine(machine);
 			break;
 		}
@@ -72,18 +71,18 @@ public class FourArmsProof extends Frames implements FramesListener {
 	}
 
 	private void runFrame0() {
-		int arm = ((NarmsMachine)machine).rotateCenterEx(0, sign * 0.01);
+		int arm = machine.rotateCenterEx(0, sign * 0.01);
 		frames[0].drawArea.repaint();
 		if (arm > 0) sign *= -1;
 	}
 
 	private void runFrame1() {
-		int arm = ((NarmsMachine)machine).rotateCenterEx(0, sign * 0.01);
+		int arm = machine.rotateCenterEx(0, sign * 0.01);
 		if (arm > 0) {
 			sign *= -1;
-			((NarmsMachine)machine).rotateCenterEx(0, sign * 0.01);
-			((NarmsMachine)machine).strechArm(arm);
-			((NarmsMachine)machine).switchBend(arm);
+			machine.rotateCenterEx(0, sign * 0.01);
+			machine.strechArm(arm);
+			machine.switchBend(arm);
 		}
 		space.changeState();
 		frames[0].drawArea.repaint();
@@ -91,17 +90,17 @@ public class FourArmsProof extends Frames implements FramesListener {
 	}
 	
 	private void runFrame2() {
-		int arm = ((NarmsMachine)machine).rotateCenterEx(0, sign * 0.01);
+		int arm = machine.rotateCenterEx(0, sign * 0.01);
 		// Reverses only at arm 1 or the last arm. On arm 1, field arm is toggled and advanced,
 		// wrapping to 2 at arms-1. With 4 arms it always stays 2; with 5 it alternates 2 and 3.
-		if (arm == 1 || arm == ((NarmsMachine)machine).arms - 1) {
+		if (arm == 1 || arm == machine.arms - 1) {
 			sign *= -1;
-			((NarmsMachine)machine).rotateCenterEx(0, sign * 0.01);
-			((NarmsMachine)machine).strechArm(arm);
-			((NarmsMachine)machine).switchBend(arm);
+			machine.rotateCenterEx(0, sign * 0.01);
+			machine.strechArm(arm);
+			machine.switchBend(arm);
 			if (arm == 1) {
-				((NarmsMachine)machine).switchBend(this.arm++);
-				if (this.arm == ((NarmsMachine)machine).arms - 1)
+				machine.switchBend(this.arm++);
+				if (this.arm == machine.arms - 1)
 					this.arm = 2;
 			}
 		}

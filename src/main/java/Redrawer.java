@@ -1,8 +1,6 @@
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Point;
 
-import primitives.machines.Machine;
 import primitives.machines.MachineListener;
 import primitives.machines.NarmsMachine;
 

@@ -3,7 +3,6 @@ package primitives.machines;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Point;
 
 import primitives.geomtry.Geomtry;
 

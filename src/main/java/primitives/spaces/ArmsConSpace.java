@@ -1,7 +1,6 @@
 package primitives.spaces;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -245,8 +244,8 @@ public class ArmsConSpace implements MachineListener, MouseMotionListener
         {
             Point p = e.getPoint();
             state.move(
-       ((p.x - (double)hOffset) % (4 * (double) basicRect.width) + (4 * (double) basicRect.width)) % (4 * (double) basicRect.width),
-       ((p.y - (double)vOffset) % (4 * (double) basicRect.height) + (4 * (double) basicRect.height)) % (4 * (double) basicRect.height));
+       ((p.x - hOffset) % (4 * basicRect.width) + (4 * basicRect.width)) % (4 * basicRect.width),
+       ((p.y - vOffset) % (4 * basicRect.height) + (4 * basicRect.height)) % (4 * basicRect.height));
             currentRect.move(basicRect.width * (int)(state.x / basicRect.width),
             basicRect.height * (int)(state.y / basicRect.height));
             rectCenter.move(currentRect.x + spaceCenter.x, currentRect.y + spaceCenter.y);
@@ -269,7 +268,7 @@ public class ArmsConSpace implements MachineListener, MouseMotionListener
             // Every frame repaints, so each drawArea must be a Component.
             for(int q = 0; q < controller.frames.length; q++)
             {
-                ((Component)controller.frames[q].drawArea).repaint();
+                controller.frames[q].drawArea.repaint();
             }
         }
         move = !move;

@@ -8,7 +8,6 @@ import java.awt.Polygon;
 
 import primitives.geomtry.Coordinate;
 import primitives.geomtry.Geomtry;
-import primitives.machines.Machine;
 import primitives.machines.NarmsMachine;
 
 /**
@@ -210,9 +209,9 @@ public class MultiPolygons extends CircleSpace
         {
             // Bend states 0 and 1 pick the polygon: 1/1 gives 0, other/1 gives 1, other/other
             // gives 2, 1/other gives 3.
-            if (((Machine)(this.machine)).bendStates[0]==1)
+            if (this.machine.bendStates[0]==1)
             {
-                if (((Machine)(this.machine)).bendStates[1]==1)
+                if (this.machine.bendStates[1]==1)
                 {
                     this.currentPolygon=0;
                 }
@@ -223,7 +222,7 @@ public class MultiPolygons extends CircleSpace
             }
             else
             {
-                if (((Machine)(this.machine)).bendStates[1]==1)
+                if (this.machine.bendStates[1]==1)
                 {
                     this.currentPolygon=1;
                 }

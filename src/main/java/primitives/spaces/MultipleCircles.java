@@ -3,8 +3,6 @@ package primitives.spaces;
 import java.awt.Dimension;
 import java.awt.Graphics;
 
-import primitives.machines.Machine;
-import primitives.machines.NarmsMachine;
 import primitives.machines.NarmsMachineProof;
 
 public class MultipleCircles extends CircleSpace
@@ -37,10 +35,10 @@ public class MultipleCircles extends CircleSpace
             // Only the top-left tile is painted. It is then copied into the right half and down
             // every row.
             g.copyArea(0,0,super.d.width,super.d.height,realD.width/2,0);
-            for (int i=1;i<(int)Math.pow(2,((NarmsMachine)rMachine).arms-4);i++)
+            for (int i=1;i<(int)Math.pow(2,rMachine.arms-4);i++)
             {
-                g.copyArea(0,0,super.d.width,super.d.height,0,i*realD.height/(int)Math.pow(2,((NarmsMachine)rMachine).arms-4));
-                g.copyArea(0,0,super.d.width,super.d.height,realD.width/2,i*realD.height/(int)Math.pow(2,((NarmsMachine)rMachine).arms-4));
+                g.copyArea(0,0,super.d.width,super.d.height,0,i*realD.height/(int)Math.pow(2,rMachine.arms-4));
+                g.copyArea(0,0,super.d.width,super.d.height,realD.width/2,i*realD.height/(int)Math.pow(2,rMachine.arms-4));
             }
         }
     }
@@ -58,8 +56,8 @@ public class MultipleCircles extends CircleSpace
         int sum=0;
         // Tile offsets come from bend states 2 onward. A state of 1 adds nothing, so all ones
         // leave the state in the top-left tile.
-        for (int i=3;i<((NarmsMachine)rMachine).arms-1;i++)
-            sum+=(int)(1-((Machine)rMachine).bendStates[i])*(int)Math.pow(2,i-3)/2;
-        super.state.translate((int)realD.width*(1-((Machine)rMachine).bendStates[2])/4,(int)sum*realD.height/(int)Math.pow(2,((NarmsMachine)rMachine).arms-4));
+        for (int i=3;i<rMachine.arms-1;i++)
+            sum+=(1-rMachine.bendStates[i])*(int)Math.pow(2,i-3)/2;
+        super.state.translate(realD.width*(1-rMachine.bendStates[2])/4,sum*realD.height/(int)Math.pow(2,rMachine.arms-4));
     }
 }

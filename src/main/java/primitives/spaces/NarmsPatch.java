@@ -1,7 +1,6 @@
 package primitives.spaces;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Point;
@@ -184,11 +183,11 @@ public class NarmsPatch implements MachineListener,MouseMotionListener
         double distanceFromCenter=Geomtry.distance(dCenter,this.dState);
         double polygonLenght=Geomtry.distance(this.dCenter,Geomtry.findPointOnPolygon(this.dCenter,defAngle-Math.PI,this.vertices));
         Coordinate machineCenter=Geomtry.getMidPoint(machine.getMaxPoint(tAngle),machine.origin,distanceFromCenter/polygonLenght);
-        machine.moveCenterEx(machineCenter.x-((Point)machine.center).x,machineCenter.y-((Point)machine.center).y);
+        machine.moveCenterEx(machineCenter.x-machine.center.x,machineCenter.y-machine.center.y);
         // Every frame is repainted after the machine moves.
         for (int i=0;i<controller.frames.length;i++)
         {
-            ((Component)controller.frames[i].drawArea).repaint();
+            controller.frames[i].drawArea.repaint();
         }
     }
 }
