@@ -195,7 +195,7 @@ public class FiveArmsProof extends Frames implements FramesListener,
 		if (arm > 0) {
 			sign *= -1;
 			machine.rotateCenterEx(0, sign * 0.01);
-			machine.strechArm(arm);
+			machine.stretchArm(arm);
 			machine.switchBend(arm);
 		}
 		// Same state update as the other frames, but with a -PI/2 offset.

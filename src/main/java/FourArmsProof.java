@@ -81,7 +81,7 @@ public class FourArmsProof extends Frames implements FramesListener {
 		if (arm > 0) {
 			sign *= -1;
 			machine.rotateCenterEx(0, sign * 0.01);
-			machine.strechArm(arm);
+			machine.stretchArm(arm);
 			machine.switchBend(arm);
 		}
 		space.changeState();
@@ -96,7 +96,7 @@ public class FourArmsProof extends Frames implements FramesListener {
 		if (arm == 1 || arm == machine.arms - 1) {
 			sign *= -1;
 			machine.rotateCenterEx(0, sign * 0.01);
-			machine.strechArm(arm);
+			machine.stretchArm(arm);
 			machine.switchBend(arm);
 			if (arm == 1) {
 				machine.switchBend(this.arm++);

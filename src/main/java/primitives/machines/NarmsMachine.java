@@ -114,7 +114,7 @@ public class NarmsMachine extends Machine
     /**
      * Puts joint i on the line from its anchor to the centre, until the next move.
      */
-    public void strechArm(int i)
+    public void stretchArm(int i)
     {
         dJoints[i] = Geomtry.getMidPoint(dAnchors[i], dCenter, .5);
         joints[i] = dJoints[i].toPoint();

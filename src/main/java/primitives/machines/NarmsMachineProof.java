@@ -44,7 +44,7 @@ implements CircularMotion
         else
             state = 2 + bendStates[1];
         double angle =  Geomtry.getAngle(dCenter, dAnchors[0]);
-        if(state % 2 == 0)//RECHECK
+        if(state % 2 == 0)
         {
                 angle = limits[1] -  angle + limits[0];
         }

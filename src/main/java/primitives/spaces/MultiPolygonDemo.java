@@ -12,7 +12,7 @@ import primitives.machines.NarmsMachine;
 public class MultiPolygonDemo extends MultiPolygons
 {
     public int j;
-    private Coordinate mcenter; //temp
+    private Coordinate mcenter;
     private Point[] points;
     
     public MultiPolygonDemo(Dimension d, int n, NarmsMachine m, int j)
@@ -35,7 +35,7 @@ public class MultiPolygonDemo extends MultiPolygons
             System.arraycopy(super.polygons[1 + 2 * q].ypoints, 1, super.polygons[1 + 2 * q].ypoints, 0, 
             super.polygons[1 + 2 * q].npoints - 1);
         }        
-        mcenter = new Coordinate(d.width / 2, d.height / 2); //this is temp
+        mcenter = new Coordinate(d.width / 2, d.height / 2);
         points = new Point[4];
     }    
     public void update(Graphics gr)

@@ -77,7 +77,7 @@ public class MultiPolygons extends CircleSpace
 
 
         Coordinate arm;
-        double angle0=Geomtry.getAngle(dtcenters[0],new Coordinate((this.realD.width/2-2*super.r),(this.realD.height/2)));;
+        double angle0=Geomtry.getAngle(dtcenters[0],new Coordinate((this.realD.width/2-2*super.r),(this.realD.height/2)));
         // Both end points are sqrt(2)*r from their midpoint. With r=30 they sit at (-60,0) and
         // (0,-60), about 42.4 from (-30,-30). So arms-2 steps of PI/(arms-2) span half a turn, and
         // arms=4 gives one middle point at PI/2.

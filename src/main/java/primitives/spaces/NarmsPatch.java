@@ -39,7 +39,7 @@ public class NarmsPatch implements MachineListener,MouseMotionListener
     };
     boolean move;
 
-    public NarmsPatch(Frames drawArea, Dimension drawAreaSize, NarmsMachine machine)
+    public NarmsPatch(Frames controller, Dimension drawAreaSize, NarmsMachine machine)
     {
         if (machine.arms<3)
         {
@@ -47,7 +47,7 @@ public class NarmsPatch implements MachineListener,MouseMotionListener
         }
         this.machine=machine;
         this.d=drawAreaSize;
-        this.controller=drawArea;
+        this.controller=controller;
         // Leaves a 5 pixel margin inside the draw area.
         r=Math.min(drawAreaSize.width,drawAreaSize.height)/2-5;
         this.dCenter=new Coordinate(drawAreaSize.width/2,drawAreaSize.height/2);
@@ -181,8 +181,8 @@ public class NarmsPatch implements MachineListener,MouseMotionListener
         tAngle/=deAngleMoreThanBottom;
         tAngle+=machineVertices[defVertex];
         double distanceFromCenter=Geomtry.distance(dCenter,this.dState);
-        double polygonLenght=Geomtry.distance(this.dCenter,Geomtry.findPointOnPolygon(this.dCenter,defAngle-Math.PI,this.vertices));
-        Coordinate machineCenter=Geomtry.getMidPoint(machine.getMaxPoint(tAngle),machine.origin,distanceFromCenter/polygonLenght);
+        double polygonLength=Geomtry.distance(this.dCenter,Geomtry.findPointOnPolygon(this.dCenter,defAngle-Math.PI,this.vertices));
+        Coordinate machineCenter=Geomtry.getMidPoint(machine.getMaxPoint(tAngle),machine.origin,distanceFromCenter/polygonLength);
         machine.moveCenterEx(machineCenter.x-machine.center.x,machineCenter.y-machine.center.y);
         // Every frame is repainted after the machine moves.
         for (int i=0;i<controller.frames.length;i++)
